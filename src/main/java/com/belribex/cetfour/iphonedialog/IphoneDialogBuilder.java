@@ -1,0 +1,103 @@
+package com.belribex.cetfour.iphonedialog;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+/**
+ * Builder that fills an IphoneDialog, which is created in the constructor, in place of the
+ * platform AlertDialog.
+ */
+public class IphoneDialogBuilder extends AlertDialog.Builder
+{
+
+	private IphoneDialog md;
+	private Context context;
+
+	public IphoneDialogBuilder(Context context)
+	{
+		super(context);
+		md = new IphoneDialog(context);
+		this.context = context;
+	}
+
+	// 设置提示语
+	public IphoneDialogBuilder setMessage(int messageId)
+	{
+		md.setMessage(context.getResources().getString(messageId));
+		return this;
+	}
+
+	public IphoneDialogBuilder setMessage(CharSequence message)
+	{
+		md.setMessage(message);
+		return this;
+	}
+
+	// 设置提示框标题
+	public IphoneDialogBuilder setTitle(int titleId)
+	{
+		md.setTitle(context.getResources().getString(titleId));
+		return this;
+	}
+
+	public IphoneDialogBuilder setTitle(CharSequence title)
+	{
+		md.setTitle(title);
+		return this;
+	}
+
+	/**
+	 * The positive button maps to setButton, neutral to setButton2 and negative to setButton3.
+	 */
+	public IphoneDialogBuilder setPositiveButton(int textId,
+			DialogInterface.OnClickListener listener)
+	{
+		md.setButton(context.getResources().getString(textId), listener);
+		return this;
+	}
+
+	public IphoneDialogBuilder setPositiveButton(CharSequence text,
+			DialogInterface.OnClickListener listener)
+	{
+		md.setButton(text, listener);
+		return this;
+	}
+
+	public IphoneDialogBuilder setNeutralButton(int textId,
+			DialogInterface.OnClickListener listener)
+	{
+		md.setButton2(context.getResources().getString(textId), listener);
+		return this;
+	}
+
+	public IphoneDialogBuilder setNeutralButton(CharSequence text,
+			DialogInterface.OnClickListener listener)
+	{
+		md.setButton2(text, listener);
+		return this;
+	}
+
+	public IphoneDialogBuilder setNegativeButton(int textId,
+			DialogInterface.OnClickListener listener)
+	{
+		md.setButton3(context.getResources().getString(textId), listener);
+		return this;
+	}
+
+	public IphoneDialogBuilder setNegativeButton(CharSequence text,
+			DialogInterface.OnClickListener listener)
+	{
+		md.setButton3(text, listener);
+		return this;
+	}
+
+	/**
+	 * Each call returns the same dialog instance that the setters filled. Calling it again does
+	 * not build a new dialog.
+	 */
+	public IphoneDialog create()
+	{
+		return md;
+	}
+}
