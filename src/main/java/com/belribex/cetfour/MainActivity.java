@@ -73,14 +73,14 @@ public class MainActivity extends Activity {
 		/**拿到data数据*/
 		DB = openDatabase();
 		/**Setting*/
-		preferences = getSharedPreferences("com.belribex.cetfour_preferences",SharedPreferences.MODE_WORLD_READABLE);
+		preferences = getSharedPreferences("com.belribex.cetfour_preferences",Context.MODE_WORLD_READABLE);
         
 		/**everyWhere can be use Values**/
 		myGetSetting = new GetSetting();
 
 
         /***友盟统计****/
-    	preferencesAD = getSharedPreferences("ADFLAG", SharedPreferences.MODE_WORLD_READABLE);
+    	preferencesAD = getSharedPreferences("ADFLAG", Context.MODE_WORLD_READABLE);
 		editorAD=preferencesAD.edit();
     	MobclickAgent.updateOnlineConfig(mContext);
         /***友盟升级***/

@@ -65,7 +65,7 @@ public class MyToast {
 	public void show() {
 		mHandler.post(mToastThread);
 		
-		if(flag==0){
+		if(flag==0 && mToast.getView()!=null){
 		ImageView iv=new ImageView(mContext);
 		//设置Toast中的图片，见工程目录中的res文件夹
 		LinearLayout ll=new LinearLayout(mContext);

@@ -1,0 +1,49 @@
+package com.belribex.cetfour;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+
+/**
+ * Starts the app as a user does. The main screen's background drifts back and forth forever, so
+ * animation frames run only when a test lets time pass; otherwise every idle of the main looper
+ * would follow that animation without end.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	protected MainActivity main;
+
+	@Before
+	public void startMain() {
+		ShadowChoreographer.setPaused(true);
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	/** Clicks a button of the main screen and starts the screen it asks for. */
+	@SuppressWarnings("unchecked")
+	protected <T extends Activity> T open(int buttonId) {
+		main.findViewById(buttonId).performClick();
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		try {
+			Class<T> target = (Class<T>) Class.forName(intent.getComponent().getClassName());
+			return Robolectric.buildActivity(target, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	protected static void idleFor(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+}

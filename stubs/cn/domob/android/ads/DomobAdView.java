@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Domob ad banner, an ad service that can't be had here. It is an empty view
+ * that loads and shows no ad.
+ */
+package cn.domob.android.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class DomobAdView extends View {
+
+	public DomobAdView(Context context) {
+		super(context);
+	}
+}
