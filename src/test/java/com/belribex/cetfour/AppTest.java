@@ -28,6 +28,8 @@ public abstract class AppTest {
 	public void startMain() {
 		ShadowChoreographer.setPaused(true);
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		// One frame lays the screen out.
+		idleFor(1);
 	}
 
 	/** Clicks a button of the main screen and starts the screen it asks for. */
@@ -43,7 +45,11 @@ public abstract class AppTest {
 		}
 	}
 
+	/** Lets time pass frame by frame, so that animations run as they would on a device. */
 	protected static void idleFor(long millis) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+		Duration frame = ShadowChoreographer.getFrameDelay();
+		for (long t = 0; t < millis; t += frame.toMillis()) {
+			shadowOf(Looper.getMainLooper()).idleFor(frame);
+		}
 	}
 }

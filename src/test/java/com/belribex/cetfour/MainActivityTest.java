@@ -3,6 +3,7 @@ package com.belribex.cetfour;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,9 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
 import android.widget.TextView;
 
 import com.belribex.cetfour.importantphrase.ImportantPhraseOrderRead;
@@ -42,6 +46,12 @@ public class MainActivityTest extends AppTest {
 		ViewFlow flow = activity.findViewById(R.id.viewflow);
 		assertEquals(4, flow.getChildCount());
 
+		// The background drifts one way for 25 s, then back.
+		Animation drift = activity.findViewById(R.id.run_image).getAnimation();
+		assertTrue(drift instanceof TranslateAnimation);
+		idleFor(26000);
+		assertNotSame(drift, activity.findViewById(R.id.run_image).getAnimation());
+
 		swipe(flow, 300, 50);
 		assertEquals("重点单词", title.getText().toString());
 		assertEquals(flow.getWidth(), flow.getScrollX());
@@ -70,7 +80,14 @@ public class MainActivityTest extends AppTest {
 		activity.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
 		assertFalse(SliderDrawerManager.mSlidingDrawer.isOpened());
 
-		SliderDrawerManager.mSlidingDrawer.open();
+		// Only a tap on the handle's icon opens the drawer, not one beside it on the handle.
+		View icon = activity.findViewById(R.id.handler_icon);
+		tap(icon, -icon.getLeft() / 2);
+		idleFor(2000);
+		assertFalse(SliderDrawerManager.mSlidingDrawer.isOpened());
+		tap(icon, 0);
+		idleFor(2000);
+		assertTrue(SliderDrawerManager.mSlidingDrawer.isOpened());
 		pressBack(activity);
 		assertFalse(SliderDrawerManager.mSlidingDrawer.isOpened());
 		assertFalse(activity.isFinishing());
@@ -85,6 +102,17 @@ public class MainActivityTest extends AppTest {
 		pressBack(activity);
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes).performClick();
 		assertTrue(activity.isFinishing());
+	}
+
+	/** Taps the middle of a view, moved sideways by dx. */
+	private static void tap(View view, int dx) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + dx + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		View root = view.getRootView();
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	private static void pressBack(MainActivity activity) {
