@@ -95,6 +95,7 @@ public class MainActivityTest extends AppTest {
 		pressBack(activity);
 		IphoneDialog dialog = (IphoneDialog) ShadowDialog.getLatestDialog();
 		assertEquals("确定退出？", ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString());
+		assertEquals(View.GONE, dialog.findViewById(R.id.dialog_no).getVisibility());
 		dialog.findViewById(R.id.dialog_cancel).performClick();
 		assertFalse(dialog.isShowing());
 		assertFalse(activity.isFinishing());
