@@ -29,8 +29,10 @@ import com.belribex.cetfour.textreader.TextReaderNormal;
 import com.belribex.cetfour.widget.ViewFlow;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MainActivityTest extends AppTest {
@@ -49,6 +51,7 @@ public class MainActivityTest extends AppTest {
 		// The background drifts one way for 25 s, then back.
 		Animation drift = activity.findViewById(R.id.run_image).getAnimation();
 		assertTrue(drift instanceof TranslateAnimation);
+		ShadowChoreographer.setFrameDelay(Duration.ofSeconds(1));
 		idleFor(26000);
 		assertNotSame(drift, activity.findViewById(R.id.run_image).getAnimation());
 
