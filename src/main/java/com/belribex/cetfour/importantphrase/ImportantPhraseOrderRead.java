@@ -142,7 +142,7 @@ public class ImportantPhraseOrderRead extends Activity {
 				// Progress 0 is not a phrase id, so dragging to the far left changes nothing.
 				// Progress is saved only in order mode.
 				if (seekBar.getProgress() > 0) {
-
+					if (seekBar.getProgress() != currentId_ImportantPhrase) writeLock = 0;
 					currentId_ImportantPhrase = seekBar.getProgress();
 
 					textViewSetText(currentId_ImportantPhrase);

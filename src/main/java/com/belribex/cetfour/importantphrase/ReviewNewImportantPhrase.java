@@ -129,8 +129,8 @@ public class ReviewNewImportantPhrase extends Activity{
 					// writeLock stays 0, so the user can try again.
 					if(MainActivity.updateNewWordId(index, tempId,"phrase")){
 						SUM_NEW_WORD--;
-						// At zero the count is saved and the activity leaves; otherwise the same
-						// index is redrawn and now shows the entry moved in from the end.
+						// At zero the count is saved and the activity leaves; otherwise the index,
+						// kept within the new count, is redrawn.
 						if(SUM_NEW_WORD<=0){
 							SUM_NEW_WORD=0;
 							editor.putInt("SUM_NEW_WORD", SUM_NEW_WORD);
@@ -139,7 +139,7 @@ public class ReviewNewImportantPhrase extends Activity{
 							ReviewNewImportantPhrase.this.finish(); // 退出
 						}else{
 							MainActivity.showToast("成功删除该生词!");
-							
+							index = Math.min(index, SUM_NEW_WORD);
 							textViewSetText(MainActivity.getNewWordId(index,"phrase"));
 						}
 						

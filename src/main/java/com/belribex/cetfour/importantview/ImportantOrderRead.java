@@ -73,7 +73,7 @@ public class ImportantOrderRead extends Activity {
 	private SeekBar seekWord = null;
 
 	/**
-	 * Set to 1 after the entry on screen is added; next and previous reset it, so each displayed
+	 * Set to 1 after the entry on screen is added; moving to another resets it, so each displayed
 	 * entry can be added once.
 	 */
 	private int writeLock = 0;// 如果为1表示已添加
@@ -162,6 +162,7 @@ public class ImportantOrderRead extends Activity {
 				// Progress 0 is skipped because ids start at 1; the entry changes only when the
 				// drag ends, not on every step.
 				if (seekBar.getProgress() > 0) {
+					if (seekBar.getProgress() != currentId_Important) writeLock = 0;
 					currentId_Important = seekBar.getProgress();
 					textViewSetText(currentId_Important);
 					

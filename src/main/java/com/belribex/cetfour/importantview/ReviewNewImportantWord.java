@@ -152,6 +152,7 @@ public class ReviewNewImportantWord extends Activity
 						else
 						{
 							MainActivity.showToast("成功删除该生词!");
+							index = Math.min(index, SUM_NEW_WORD);
 							textViewSetText(MainActivity.getNewWordId(index,
 									"important"));
 						}

@@ -149,6 +149,7 @@ public class OrderRead extends Activity {
 				int progress = arg0.getProgress();
 				// Progress 0 is skipped because word ids start at 1.
 				if (progress > 0) {
+					if (progress != currentId_Order) writeLock = 0;
 					currentId_Order = arg0.getProgress();
 					textViewSetText(currentId_Order);
 					// Only sequential mode saves the position; in random mode the bar is hidden.
@@ -250,7 +251,7 @@ public class OrderRead extends Activity {
 					}
 					editor.putInt("SUM_NEW_WORD", sum);
 					editor.commit();
-					// Blocks further adds until a navigation button resets it, so repeated taps on
+					// Blocks further adds until another word is shown, so repeated taps on
 					// one word add it only once.
 					writeLock = 1;
 				}

@@ -139,6 +139,7 @@ public class ReviewNewWord extends Activity{
 							finish();
 						} else {
 							MainActivity.showToast("成功删除该生词!");
+							index = Math.min(index, SUM_NEW_WORD);
 							textViewSetText(MainActivity.getNewWordId(index,
 									"normal"));
 						}
