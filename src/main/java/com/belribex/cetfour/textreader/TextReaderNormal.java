@@ -4,7 +4,7 @@
  * asset name prefix and the page count. Text size and a preset colour index are kept in the "FLAG"
  * preferences through the static get/set helpers. Every refresh re-sets the layout and calls
  * InitTextUI, which reads those settings again and reloads the current asset. A colour chosen in
- * the picker lives only in fields and overrides the preset.
+ * the picker lives only in fields and overrides the preset until a colour is chosen from the list.
  */
 package com.belribex.cetfour.textreader;
 
@@ -69,14 +69,14 @@ public class TextReaderNormal extends Activity implements
 
 	/**
 	 * Holds the size last read from preferences or typed into the size dialog; a failed parse
-	 * leaves this value in place.
+	 * leaves 0, which the range check rejects.
 	 */
 	private int getTextSize = 20;
 	private int currentColorId = 2;
 
 	/**
-	 * Becomes 1 once the picker dialog is opened and is never reset, so from then on currentColor
-	 * overrides the preset colour in every rebuild.
+	 * Becomes 1 once a colour is picked in the picker dialog and 0 again when one is chosen from the
+	 * list; while it is 1, currentColor overrides the preset colour in every rebuild.
 	 */
 	private int colorLock = 0;
 	private int currentColor = 0;
@@ -147,8 +147,7 @@ public class TextReaderNormal extends Activity implements
 			break;
 		}
 
-		// Applied after the preset so the picker colour wins; after choosing red from the list, an
-		// earlier picked colour is still shown.
+		// Applied after the preset so a picked colour wins until a colour is chosen from the list.
 		if (colorLock == 1) {
 			contentText.setTextColor(currentColor);
 		}
@@ -228,8 +227,6 @@ public class TextReaderNormal extends Activity implements
 		// colorChanged.
 		int getColor = 0xff3100ff;
 
-		colorLock = 1;
-
 		new ColorPickerDialog(this, this, getColor).show();
 	}
 
@@ -237,6 +234,7 @@ public class TextReaderNormal extends Activity implements
 		// Only the view and fields change; nothing is written to preferences, so the colour lasts
 		// only for this activity instance.
 		currentColor = color;
+		colorLock = 1;
 		contentText.setTextColor(currentColor);
 	}
 
@@ -301,8 +299,8 @@ public class TextReaderNormal extends Activity implements
 
 				// 刷新setContentView；
 				setContentView(R.layout.textreader);
-				// The rebuild applies the new preset at once; if colorLock is 1 the picker colour
-				// still overrides it.
+				// The rebuild applies the new preset at once, over any picked colour.
+				colorLock = 0;
 				InitTextUI();
 			}
 		});
@@ -327,9 +325,9 @@ public class TextReaderNormal extends Activity implements
 		get_text.setText("当前字号为：" + getTheSelected("textSize"));
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
+				// A parse failure leaves 0, so the range check below rejects it.
+				getTextSize = 0;
 				try {
-					// On a parse failure the field keeps its old value: with size 20 and empty
-					// input, 20 passes the range check and is stored again.
 					getTextSize = Integer.parseInt(get_edit.getText()
 							.toString());
 				} catch (NumberFormatException nfe) {
