@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Domob ad banner, an ad service that can't be had here. It is an empty view
- * that loads and shows no ad.
+ * that loads and shows no ad, so it takes no room.
  */
 package cn.domob.android.ads;
 
@@ -11,5 +11,10 @@ public class DomobAdView extends View {
 
 	public DomobAdView(Context context) {
 		super(context);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(0, 0);
 	}
 }

@@ -1,10 +1,13 @@
 package com.belribex.cetfour;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 
 import java.time.Duration;
 
@@ -50,6 +53,21 @@ public abstract class AppTest {
 		Duration frame = ShadowChoreographer.getFrameDelay();
 		for (long t = 0; t < millis; t += frame.toMillis()) {
 			shadowOf(Looper.getMainLooper()).idleFor(frame);
+		}
+	}
+
+	/** After a frame of layout, each view has a height and lies inside the window's content view. */
+	protected static void assertOnScreen(Activity a, int... ids) {
+		idleFor(1);
+		Rect screen = new Rect();
+		a.findViewById(android.R.id.content).getGlobalVisibleRect(screen);
+		for (int id : ids) {
+			View v = a.findViewById(id);
+			int[] at = new int[2];
+			v.getLocationInWindow(at);
+			Rect box = new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
+			assertTrue(a.getResources().getResourceEntryName(id) + " at " + box + " on " + screen,
+					v.getHeight() > 0 && screen.contains(box));
 		}
 	}
 }

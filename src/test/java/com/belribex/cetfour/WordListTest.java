@@ -47,6 +47,7 @@ public abstract class WordListTest extends AppTest {
 	protected void readInOrder(Kind k) {
 		int max = (int) DatabaseUtils.longForQuery(MainActivity.DB, "SELECT max(_id) FROM " + k.table, null);
 		Activity a = open(k.order);
+		assertOnScreen(a, R.id.displayWord, R.id.nextWord);
 		assertShows(a, k, 1);
 		click(a, R.id.formerWord);
 		assertShows(a, k, max);

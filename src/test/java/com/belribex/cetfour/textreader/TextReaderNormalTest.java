@@ -40,6 +40,7 @@ public class TextReaderNormalTest extends AppTest {
 				{ R.id.thirdBtnTest, "skill", 8 } };
 		for (Object[] s : series) {
 			reader = open((Integer) s[0]);
+			assertOnScreen(reader, R.id.contentText, R.id.latterBtn);
 			String name = (String) s[1];
 			int n = (Integer) s[2];
 			assertShows(name, 1);
