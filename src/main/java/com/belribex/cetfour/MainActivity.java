@@ -71,16 +71,17 @@ public class MainActivity extends Activity {
 		mToast = new MyToast(this);
 		mContext = this;
 		/**拿到data数据*/
+		if (DB != null) DB.close(); // the connection of an earlier instance
 		DB = openDatabase();
 		/**Setting*/
-		preferences = getSharedPreferences("com.belribex.cetfour_preferences",Context.MODE_WORLD_READABLE);
+		preferences = getSharedPreferences("com.belribex.cetfour_preferences",Context.MODE_PRIVATE);
         
 		/**everyWhere can be use Values**/
 		myGetSetting = new GetSetting();
 
 
         /***友盟统计****/
-    	preferencesAD = getSharedPreferences("ADFLAG", Context.MODE_WORLD_READABLE);
+    	preferencesAD = getSharedPreferences("ADFLAG", Context.MODE_PRIVATE);
 		editorAD=preferencesAD.edit();
     	MobclickAgent.updateOnlineConfig(mContext);
         /***友盟升级***/
@@ -480,20 +481,21 @@ public class MainActivity extends Activity {
 			if (!dir.exists()) // 判断文件夹是否存在
 				dir.mkdir(); // 如果不存在则创建文件夹
 			// The bundled raw resource is copied only when no file exists yet, so progress saved
-			// in that file, such as new-word ids, is kept across launches. A partly copied file
-			// left by an interrupted copy is never replaced.
+			// in that file, such as new-word ids, is kept across launches. The copy goes to a
+			// temporary file that takes the name only once complete, so an interrupted copy is
+			// made again at the next launch.
 			if (!(new File(databaseFilename)).exists()) {
 				// 获得原始资源data的InputStream对象
-				InputStream is = getResources().openRawResource(R.raw.data);
-				FileOutputStream fos = new FileOutputStream(databaseFilename);
-				byte[] buffer = new byte[8192];
-				int count = 0;
-				// 开始复制数据库文件
-				while ((count = is.read(buffer)) > 0) {
-					fos.write(buffer, 0, count);
+				try (InputStream is = getResources().openRawResource(R.raw.data);
+						FileOutputStream fos = new FileOutputStream(databaseFilename + ".tmp")) {
+					byte[] buffer = new byte[8192];
+					int count = 0;
+					// 开始复制数据库文件
+					while ((count = is.read(buffer)) > 0) {
+						fos.write(buffer, 0, count);
+					}
 				}
-				fos.close();
-				is.close();
+				new File(databaseFilename + ".tmp").renameTo(new File(databaseFilename));
 			}
 			// On any failure, including missing external storage, this method returns null. DB
 			// then stays null, and the static lookups below fall into their catch blocks instead

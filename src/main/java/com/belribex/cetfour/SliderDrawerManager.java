@@ -131,6 +131,7 @@ public class SliderDrawerManager implements View.OnClickListener ,
 			}
 			resultNormal = resultStrI;
 		}		
+		cursorNormal.close();
 		 showDialog(resultNormal).show();
 	}
 
@@ -166,6 +167,7 @@ public class SliderDrawerManager implements View.OnClickListener ,
 			// The explanation comes first, then a blank line, then the example sentences.
 			resultImp = resultStrI + "\n\n" + resultStrII;
 		}
+		cursorImp.close();
 		 showDialog(resultImp).show();
 	}
 
@@ -207,6 +209,7 @@ public class SliderDrawerManager implements View.OnClickListener ,
 			// trailing % makes this a prefix match, so an empty field lists every word in the
 			// table.
 			Cursor cursor = MainActivity.DB.rawQuery("select word as _id from cet_four_normal where word like ?", selectionArgs);
+		    if (actvWord.getAdapter() != null) ((MyCursorAdapter) actvWord.getAdapter()).getCursor().close();
 		    MyCursorAdapter cursorAdapter = new MyCursorAdapter((MainActivity)context, cursor, true);
 		    actvWord.setAdapter(cursorAdapter);
 		}
@@ -227,6 +230,7 @@ public class SliderDrawerManager implements View.OnClickListener ,
 		public void afterTextChanged(Editable editStr) {
 			String[] selectionArgs = {editStr.toString() + "%"};
 			Cursor cursor = MainActivity.DB.rawQuery("select word as _id from cet_four_important_word where word like ?", selectionArgs);
+		    if (actvWordImp.getAdapter() != null) ((MyCursorAdapter) actvWordImp.getAdapter()).getCursor().close();
 		    MyCursorAdapter cursorAdapter = new MyCursorAdapter((MainActivity)context, cursor, true);
 		    actvWordImp.setAdapter(cursorAdapter);
 		}		

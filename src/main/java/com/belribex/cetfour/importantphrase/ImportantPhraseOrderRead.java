@@ -80,7 +80,7 @@ public class ImportantPhraseOrderRead extends Activity {
 		orderviewLayout = (RelativeLayout) findViewById(R.id.orderviewLayout);
 		orderviewLayout.setBackgroundResource(MainActivity.getBackgroundId());
 		preferences = getSharedPreferences("FLAG_IMPORTANTPHRASE",
-				MODE_WORLD_READABLE);
+				MODE_PRIVATE);
 		editor = preferences.edit();
 		// Resumes order mode at the saved id, or at 1 on the first run.
 		currentId_ImportantPhrase = preferences.getInt("SAVE_PROGRESS", 1);

@@ -68,7 +68,7 @@ public class ReviewNewImportantPhrase extends Activity{
 		this.setContentView(R.layout.orderview);
 		
 		
-		preferences = this.getSharedPreferences("FLAG_IMPORTANTPHRASE", Context.MODE_WORLD_READABLE);
+		preferences = this.getSharedPreferences("FLAG_IMPORTANTPHRASE", Context.MODE_PRIVATE);
 		editor = preferences.edit();
 		
 		SUM_NEW_WORD = preferences.getInt("SUM_NEW_WORD", 0);

@@ -93,7 +93,7 @@ public class ImportantOrderRead extends Activity {
 		orderviewLayout = (RelativeLayout) findViewById(R.id.orderviewLayout);
 		orderviewLayout.setBackgroundResource(MainActivity.getBackgroundId());
 		preferences = this.getSharedPreferences("FLAG_IMPORTANT",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		editor = preferences.edit();
 		
 		// Defaults to 1 on first run; only order mode writes this key back.

@@ -57,7 +57,7 @@ public class ReviewNewImportantWord extends Activity
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		this.setContentView(R.layout.orderview);
 		preferences = this.getSharedPreferences("FLAG_IMPORTANT",
-				MODE_WORLD_READABLE);
+				MODE_PRIVATE);
 		editor = preferences.edit();
 		InitSound();
 		// The word count is read before the views are bound; when it is 0 the screen finishes at

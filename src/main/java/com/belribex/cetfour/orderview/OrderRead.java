@@ -89,7 +89,7 @@ public class OrderRead extends Activity {
 		orderviewLayout = (RelativeLayout) findViewById(R.id.orderviewLayout);
 		orderviewLayout.setBackgroundResource(MainActivity.getBackgroundId());
 		preferences = getSharedPreferences("FLAG_NORMAL",
-				Activity.MODE_WORLD_READABLE);
+				Activity.MODE_PRIVATE);
 		editor = preferences.edit();
 		// Read before findView, which uses it to place the seek bar and show the first word.
 		currentId_Order = preferences.getInt("SAVE_PROGRESS", 1);

@@ -64,7 +64,7 @@ public class ReviewNewWord extends Activity{
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.orderview);
 		preferences = getSharedPreferences("FLAG_NORMAL",
-				Activity.MODE_WORLD_READABLE);
+				Activity.MODE_PRIVATE);
 		editor = preferences.edit();
 		// Started before the empty check, so mSpeech exists for onDestroy even when the screen
 		// finishes at once.

@@ -90,7 +90,7 @@ public class TextReaderNormal extends Activity implements
 		setContentView(R.layout.textreader);
 
 		// The "FLAG" store holds textSize and currentColor; the editor is kept for setTheSelected.
-		preferences = this.getSharedPreferences("FLAG", Context.MODE_WORLD_READABLE);
+		preferences = this.getSharedPreferences("FLAG", Context.MODE_PRIVATE);
 		editor = preferences.edit();
 
 		// InitTextUI calls equals on this value, so launching without a FLAG extra throws.
@@ -391,6 +391,7 @@ public class TextReaderNormal extends Activity implements
 			byte[] buffer = new byte[length];
 			// 将文件中的数据读到byte数组中
 			in.read(buffer);
+			in.close();
 			res = EncodingUtils.getString(buffer, "UTF-8");
 		} catch (IOException ioEx) {
 			ioEx.printStackTrace();
