@@ -279,7 +279,7 @@ public class MainActivity extends Activity {
 	}
 	
 	/*****设置参数*****/
-	public static void method() {
+	public static void loadSettings() {
 		try{
 		
 		    myGetSetting.setWordTextSize(Integer.parseInt(preferences.getString("wordTextSize", "20")));

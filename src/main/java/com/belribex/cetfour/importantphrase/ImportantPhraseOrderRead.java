@@ -323,7 +323,7 @@ public class ImportantPhraseOrderRead extends Activity {
 		displaySound.setText("");// 重点词组没有音标
 		displayExplain.setText(tempExplain + "\n");
 
-		MainActivity.method();
+		MainActivity.loadSettings();
 
 		// Size and color are reapplied on every refresh, so a settings change shows on the next
 		// phrase. The sound view is not styled because it is always empty here.

@@ -236,7 +236,7 @@ public class ReviewNewImportantPhrase extends Activity{
 			displayExplain.setText(resultStr+"\n");
 			
 			
-			MainActivity.method();
+			MainActivity.loadSettings();
 			
 			// Size and colour are read again from MainActivity.myGetSetting and SetMyColor on
 			// every redraw, so changes there show on the next entry.

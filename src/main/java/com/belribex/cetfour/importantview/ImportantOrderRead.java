@@ -373,7 +373,7 @@ public class ImportantOrderRead extends Activity {
         
 		displayExplain.setText("\n"+resultStrI + "\n");
 
-		MainActivity.method();
+		MainActivity.loadSettings();
 
 		// Size and colour settings are applied again on every redraw, so changes show on the next
 		// entry.

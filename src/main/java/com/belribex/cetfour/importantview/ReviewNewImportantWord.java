@@ -303,7 +303,7 @@ public class ReviewNewImportantWord extends Activity
 		displayExplain.setText(resultStrI + "\n");
 
 		// Called before the size getters so that myGetSetting holds the current sizes.
-		MainActivity.method();
+		MainActivity.loadSettings();
 		displayWord.setTextSize(MainActivity.myGetSetting.getWordTextSize());
 		displayNewWordSum.setTextSize(MainActivity.myGetSetting
 				.getSoundTextSize());

@@ -305,7 +305,7 @@ public class OrderRead extends Activity {
 				"fonts/times.ttf");
 		displaySound.setTypeface(mFace);
 		displayExplain.setText(resultStrI + "\n");
-		MainActivity.method();
+		MainActivity.loadSettings();
 
 		// Sizes and colors are reapplied for each word, so changed settings take effect on the
 		// next word shown.

@@ -248,7 +248,7 @@ public class ReviewNewWord extends Activity{
 				"fonts/times.ttf");
 		displaySound.setTypeface(mFace);
 		displayExplain.setText(resultStr);
-		MainActivity.method();
+		MainActivity.loadSettings();
 
 		displayWord.setTextSize(MainActivity.myGetSetting.getWordTextSize());
 		// The counter reuses the phonetic text size and the explanation color.

@@ -75,7 +75,7 @@ public class MySettingTest extends AppTest {
 	}
 
 	private static int[] applied() {
-		MainActivity.method();
+		MainActivity.loadSettings();
 		GetSetting s = MainActivity.myGetSetting;
 		return new int[] { MainActivity.getBackgroundId(), s.getWordTextSize(), s.getSoundTextSize(),
 				s.getExplainTextSize(), SetMyColor.getWordColor(), SetMyColor.getSoundColor(),
