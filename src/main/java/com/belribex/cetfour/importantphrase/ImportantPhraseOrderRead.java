@@ -261,7 +261,7 @@ public class ImportantPhraseOrderRead extends Activity {
 	// 加入生词菜单
 	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);
-		menu.add(0, 0, 0, "添加生词");
+		menu.add(Menu.NONE, 0, Menu.NONE, "添加生词");
 		return true;
 	}
 

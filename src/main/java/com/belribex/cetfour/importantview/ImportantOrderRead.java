@@ -181,12 +181,11 @@ public class ImportantOrderRead extends Activity {
 						soundBtn.startAnimation(Scale);
 
 						if (keyFlag.equals("READ_IMPORTANT")) {
-							// Queue mode 0 is TextToSpeech.QUEUE_FLUSH, so a new tap cuts off any
-							// speech still playing; the spoken text is the word for the id shown
-							// in the current mode.
-							mSpeech.speak(MainActivity.getWord(currentId_Important,"important"), 0, null);
+							// With QUEUE_FLUSH a new tap cuts off any speech still playing; the
+							// spoken text is the word for the id shown in the current mode.
+							mSpeech.speak(MainActivity.getWord(currentId_Important,"important"), TextToSpeech.QUEUE_FLUSH, null);
 						} else if (keyFlag.equals("RANDOM_IMPORTANT")) {
-							mSpeech.speak(MainActivity.getWord(randomId,"important"), 0, null);
+							mSpeech.speak(MainActivity.getWord(randomId,"important"), TextToSpeech.QUEUE_FLUSH, null);
 						}
 					}
 				});
@@ -280,7 +279,7 @@ public class ImportantOrderRead extends Activity {
 	@Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        menu.add(0,0,0,"添加生词");
+        menu.add(Menu.NONE, 0, Menu.NONE, "添加生词");
         return true;
     }
     

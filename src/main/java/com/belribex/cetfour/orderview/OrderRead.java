@@ -169,10 +169,10 @@ public class OrderRead extends Activity {
 				soundBtn.startAnimation(Scale);	
 				if (keyFlag.equals("READ_ORDER")) {
 					mSpeech.speak(MainActivity.getWord(currentId_Order,
-							"normal"), 0, null);
+							"normal"), TextToSpeech.QUEUE_FLUSH, null);
 				} else if (keyFlag.equals("RANDOM_ORDER")) {
-					mSpeech.speak(MainActivity.getWord(randomId, "normal"), 0,
-							null);
+					mSpeech.speak(MainActivity.getWord(randomId, "normal"),
+							TextToSpeech.QUEUE_FLUSH, null);
 				}
 			}
 		});

@@ -111,7 +111,7 @@ public class ReviewNewWord extends Activity{
 				soundBtn.startAnimation(Scale);
 				mSpeech.speak(MainActivity.getWord(
 						MainActivity.getNewWordId(index, "normal"), "normal"),
-						0, null);
+						TextToSpeech.QUEUE_FLUSH, null);
 			}
 		});
 		addNewWordBtn.setOnClickListener(new View.OnClickListener() {

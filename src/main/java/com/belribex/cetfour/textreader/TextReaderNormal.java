@@ -242,9 +242,9 @@ public class TextReaderNormal extends Activity implements
 	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);
 		// Item ids 0, 1 and 2 are the cases handled in onOptionsItemSelected.
-		menu.add(0, 0, 0, "字体大小").setIcon(R.drawable.changets);
-		menu.add(0, 1, 1, "字体颜色").setIcon(R.drawable.changetsc);
-		menu.add(0, 2, 2, "颜色快速设置").setIcon(R.drawable.pickcolor);
+		menu.add(Menu.NONE, 0, 0, "字体大小").setIcon(R.drawable.changets);
+		menu.add(Menu.NONE, 1, 1, "字体颜色").setIcon(R.drawable.changetsc);
+		menu.add(Menu.NONE, 2, 2, "颜色快速设置").setIcon(R.drawable.pickcolor);
 		return true;
 	}
 
