@@ -163,7 +163,7 @@ public class ImportantPhraseOrderRead extends Activity {
 		nextWord.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				Animation alphaAnimation = AnimationUtils.loadAnimation(
 						ImportantPhraseOrderRead.this, R.anim.alpha_action);
@@ -195,7 +195,7 @@ public class ImportantPhraseOrderRead extends Activity {
 		formerBtn.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Animation alphaAnimation = AnimationUtils.loadAnimation(
 						ImportantPhraseOrderRead.this, R.anim.alpha_action);
 				formerBtn.startAnimation(alphaAnimation);
@@ -225,7 +225,7 @@ public class ImportantPhraseOrderRead extends Activity {
 		addNewWordBtn.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				Animation scaleAnimation = AnimationUtils.loadAnimation(
 						ImportantPhraseOrderRead.this, R.anim.scale_action);

@@ -110,8 +110,8 @@ public class ReviewNewImportantPhrase extends Activity{
 		
 		addNewWordBtn.setOnClickListener(new Button.OnClickListener() { // 删除生词
 			public void onClick(View v) {
-				Animation Scale= AnimationUtils.loadAnimation(ReviewNewImportantPhrase.this,R.anim.scale_action);
-				addNewWordBtn.startAnimation(Scale);
+				Animation scaleAnimation= AnimationUtils.loadAnimation(ReviewNewImportantPhrase.this,R.anim.scale_action);
+				addNewWordBtn.startAnimation(scaleAnimation);
 				
 				// The count is read again from preferences rather than taken from the field. The
 				// id at the last position is then copied into the current position, so the list
@@ -161,8 +161,8 @@ public class ReviewNewImportantPhrase extends Activity{
 		// 下一个生词
 		nextWord.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
-				Animation Scale= AnimationUtils.loadAnimation(ReviewNewImportantPhrase.this,R.anim.alpha_action);
-				nextWord.startAnimation(Scale);
+				Animation alphaAnimation= AnimationUtils.loadAnimation(ReviewNewImportantPhrase.this,R.anim.alpha_action);
+				nextWord.startAnimation(alphaAnimation);
 				
 				if(SUM_NEW_WORD>0){
 					index++;
@@ -186,8 +186,8 @@ public class ReviewNewImportantPhrase extends Activity{
 		// 上一个单词
 		formerBtn.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
-				Animation Scale= AnimationUtils.loadAnimation(ReviewNewImportantPhrase.this,R.anim.alpha_action);
-				formerBtn.startAnimation(Scale);
+				Animation alphaAnimation= AnimationUtils.loadAnimation(ReviewNewImportantPhrase.this,R.anim.alpha_action);
+				formerBtn.startAnimation(alphaAnimation);
 				
 				if(SUM_NEW_WORD>0){
 					index--;

@@ -176,9 +176,9 @@ public class ImportantOrderRead extends Activity {
 
 		soundBtn.setOnClickListener(new Button.OnClickListener() { // 实现读音
 					public void onClick(View v) {
-						Animation Scale = AnimationUtils.loadAnimation(
+						Animation scaleAnimation = AnimationUtils.loadAnimation(
 								ImportantOrderRead.this, R.anim.scale_action);
-						soundBtn.startAnimation(Scale);
+						soundBtn.startAnimation(scaleAnimation);
 
 						if (keyFlag.equals("READ_IMPORTANT")) {
 							// With QUEUE_FLUSH a new tap cuts off any speech still playing; the
@@ -193,9 +193,9 @@ public class ImportantOrderRead extends Activity {
 		// 下一个单词
 		nextWord.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
-				Animation Scale = AnimationUtils.loadAnimation(
+				Animation alphaAnimation = AnimationUtils.loadAnimation(
 						ImportantOrderRead.this, R.anim.alpha_action);
-				nextWord.startAnimation(Scale);
+				nextWord.startAnimation(alphaAnimation);
 
 				writeLock = 0; // 切换到下一个词是，把写锁置0
 				if (keyFlag.equals("READ_IMPORTANT")) {
@@ -225,9 +225,9 @@ public class ImportantOrderRead extends Activity {
 		// 上一个单词
 		formerBtn.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
-				Animation Scale = AnimationUtils.loadAnimation(
+				Animation alphaAnimation = AnimationUtils.loadAnimation(
 						ImportantOrderRead.this, R.anim.alpha_action);
-				formerBtn.startAnimation(Scale);
+				formerBtn.startAnimation(alphaAnimation);
 
 				writeLock = 0;// 切换到上一个词时，把写锁置0
 				if (keyFlag.equals("READ_IMPORTANT")) {
@@ -250,8 +250,8 @@ public class ImportantOrderRead extends Activity {
 
 		addNewWordBtn.setOnClickListener(new Button.OnClickListener(){ // 添加到生词本
             public void onClick(View v) {
-            	Animation Scale= AnimationUtils.loadAnimation(ImportantOrderRead.this,R.anim.scale_action);
-            	addNewWordBtn.startAnimation(Scale);
+            	Animation scaleAnimation= AnimationUtils.loadAnimation(ImportantOrderRead.this,R.anim.scale_action);
+            	addNewWordBtn.startAnimation(scaleAnimation);
             	
             	if(writeLock==0){ // 防止重复添加
             		// The new entry takes the slot one past the current count; for example, a

@@ -100,11 +100,11 @@ public class ReviewNewImportantWord extends Activity
 		soundBtn.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
-				Animation Scale = AnimationUtils.loadAnimation(
+				Animation scaleAnimation = AnimationUtils.loadAnimation(
 						ReviewNewImportantWord.this, R.anim.scale_action);
-				soundBtn.startAnimation(Scale);
+				soundBtn.startAnimation(scaleAnimation);
 				mSpeech.speak(
 						MainActivity
 								.getWord(
@@ -118,11 +118,11 @@ public class ReviewNewImportantWord extends Activity
 		});
 		addNewWordBtn.setOnClickListener(new View.OnClickListener()
 		{
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
-				Animation Scale = AnimationUtils.loadAnimation(
+				Animation scaleAnimation = AnimationUtils.loadAnimation(
 						ReviewNewImportantWord.this, R.anim.scale_action);
-				addNewWordBtn.startAnimation(Scale);
+				addNewWordBtn.startAnimation(scaleAnimation);
 				if (writeLock == 0)
 				{
 					// The count is read again from preferences here, so a change written elsewhere
@@ -172,11 +172,11 @@ public class ReviewNewImportantWord extends Activity
 		});
 		nextWord.setOnClickListener(new View.OnClickListener()
 		{
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
-				Animation Scale = AnimationUtils.loadAnimation(
+				Animation alphaAnimation = AnimationUtils.loadAnimation(
 						ReviewNewImportantWord.this, R.anim.alpha_action);
-				nextWord.startAnimation(Scale);
+				nextWord.startAnimation(alphaAnimation);
 				if (SUM_NEW_WORD > 0)
 				{
 					index++;
@@ -200,11 +200,11 @@ public class ReviewNewImportantWord extends Activity
 		});
 		formerBtn.setOnClickListener(new View.OnClickListener()
 		{
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
-				Animation Scale = AnimationUtils.loadAnimation(
+				Animation alphaAnimation = AnimationUtils.loadAnimation(
 						ReviewNewImportantWord.this, R.anim.alpha_action);
-				formerBtn.startAnimation(Scale);
+				formerBtn.startAnimation(alphaAnimation);
 				if (SUM_NEW_WORD > 0)
 				{
 					index--;

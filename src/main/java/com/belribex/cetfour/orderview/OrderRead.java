@@ -134,23 +134,23 @@ public class OrderRead extends Activity {
 		seekWord.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
 			@Override
-			public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 				// Only reports the position while dragging; the word itself is loaded on release.
-				MainActivity.showToast("第 " + arg1 + " 个单词");
+				MainActivity.showToast("第 " + progress + " 个单词");
 			}
 
 			@Override
-			public void onStartTrackingTouch(SeekBar arg0) {
-				arg0.getProgress();
+			public void onStartTrackingTouch(SeekBar seekBar) {
+				seekBar.getProgress();
 			}
 
 			@Override
-			public void onStopTrackingTouch(SeekBar arg0) {
-				int progress = arg0.getProgress();
+			public void onStopTrackingTouch(SeekBar seekBar) {
+				int progress = seekBar.getProgress();
 				// Progress 0 is skipped because word ids start at 1.
 				if (progress > 0) {
 					if (progress != currentId_Order) writeLock = 0;
-					currentId_Order = arg0.getProgress();
+					currentId_Order = seekBar.getProgress();
 					textViewSetText(currentId_Order);
 					// Only sequential mode saves the position; in random mode the bar is hidden.
 					if (keyFlag.equals("READ_ORDER")) {
@@ -164,9 +164,9 @@ public class OrderRead extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				Animation Scale = AnimationUtils.loadAnimation(
+				Animation scaleAnimation = AnimationUtils.loadAnimation(
 						OrderRead.this, R.anim.scale_action);
-				soundBtn.startAnimation(Scale);	
+				soundBtn.startAnimation(scaleAnimation);	
 				if (keyFlag.equals("READ_ORDER")) {
 					mSpeech.speak(MainActivity.getWord(currentId_Order,
 							"normal"), TextToSpeech.QUEUE_FLUSH, null);
@@ -179,10 +179,10 @@ public class OrderRead extends Activity {
 		nextWord.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
-				Animation Scale = AnimationUtils.loadAnimation(
+			public void onClick(View v) {
+				Animation alphaAnimation = AnimationUtils.loadAnimation(
 						OrderRead.this, R.anim.alpha_action);
-				nextWord.startAnimation(Scale);
+				nextWord.startAnimation(alphaAnimation);
 				// Moving to another word re-arms the add button, so that word can be added once.
 				writeLock = 0;
 				if (keyFlag.equals("READ_ORDER")) {
@@ -204,10 +204,10 @@ public class OrderRead extends Activity {
 		formerBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
-				Animation Scale = AnimationUtils.loadAnimation(
+			public void onClick(View v) {
+				Animation alphaAnimation = AnimationUtils.loadAnimation(
 						OrderRead.this, R.anim.alpha_action);
-				formerBtn.startAnimation(Scale);
+				formerBtn.startAnimation(alphaAnimation);
 				writeLock = 0;
 				if (keyFlag.equals("READ_ORDER")) {
 					currentId_Order--;
@@ -229,10 +229,10 @@ public class OrderRead extends Activity {
 		addNewWordBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
-				Animation Scale = AnimationUtils.loadAnimation(
+			public void onClick(View v) {
+				Animation scaleAnimation = AnimationUtils.loadAnimation(
 						OrderRead.this, R.anim.scale_action);
-				addNewWordBtn.startAnimation(Scale);
+				addNewWordBtn.startAnimation(scaleAnimation);
 				if (writeLock == 0) {
 					// Appends to the next slot. With SUM_NEW_WORD at 3, the id is written to slot
 					// 4 through updateNewWordId and the count is saved as 4.

@@ -106,9 +106,9 @@ public class ReviewNewWord extends Activity{
 
 			@Override
 			public void onClick(View v) {
-				Animation Scale = AnimationUtils.loadAnimation(
+				Animation scaleAnimation = AnimationUtils.loadAnimation(
 						ReviewNewWord.this, R.anim.scale_action);
-				soundBtn.startAnimation(Scale);
+				soundBtn.startAnimation(scaleAnimation);
 				mSpeech.speak(MainActivity.getWord(
 						MainActivity.getNewWordId(index, "normal"), "normal"),
 						TextToSpeech.QUEUE_FLUSH, null);
@@ -117,10 +117,10 @@ public class ReviewNewWord extends Activity{
 		addNewWordBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
-				Animation Scale = AnimationUtils.loadAnimation(
+			public void onClick(View v) {
+				Animation scaleAnimation = AnimationUtils.loadAnimation(
 						ReviewNewWord.this, R.anim.scale_action);
-				addNewWordBtn.startAnimation(Scale);
+				addNewWordBtn.startAnimation(scaleAnimation);
 				if (writeLock == 0) {
 					// delete by moving the last new word into the current slot
 					SUM_NEW_WORD = preferences.getInt("SUM_NEW_WORD", 0);
@@ -157,10 +157,10 @@ public class ReviewNewWord extends Activity{
 		nextWord.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
-				Animation Scale = AnimationUtils.loadAnimation(
+			public void onClick(View v) {
+				Animation alphaAnimation = AnimationUtils.loadAnimation(
 						ReviewNewWord.this, R.anim.alpha_action);
-				nextWord.startAnimation(Scale);
+				nextWord.startAnimation(alphaAnimation);
 				// Guards against taps that arrive after the list was emptied.
 				if (SUM_NEW_WORD > 0) {
 					index++;
@@ -181,10 +181,10 @@ public class ReviewNewWord extends Activity{
 		formerBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
-				Animation Scale = AnimationUtils.loadAnimation(
+			public void onClick(View v) {
+				Animation alphaAnimation = AnimationUtils.loadAnimation(
 						ReviewNewWord.this, R.anim.alpha_action);
-				formerBtn.startAnimation(Scale);
+				formerBtn.startAnimation(alphaAnimation);
 				if (SUM_NEW_WORD > 0) {
 					index--;
 					writeLock = 0;
