@@ -415,29 +415,29 @@ public class MainActivity extends Activity {
 	 */
 	public static String getExplain(int GetWordIndex, String type) {
 		String resultStr = null;
-		String[] args2 = new String[1];
-		args2[0] = Integer.toString(GetWordIndex);
-		Cursor cur2 = null;
+		String[] args = new String[1];
+		args[0] = Integer.toString(GetWordIndex);
+		Cursor cur = null;
 		try {
 			if (type.equals("normal"))
-				cur2 = DB.rawQuery("SELECT explain from cet_four_normal where _id=?",args2);
+				cur = DB.rawQuery("SELECT explain from cet_four_normal where _id=?",args);
 			else if (type.equals("phrase"))
-				cur2 = DB.rawQuery("SELECT explain from cet_four_phrase where _id=?",args2);
+				cur = DB.rawQuery("SELECT explain from cet_four_phrase where _id=?",args);
 			else if (type.equals("important"))
-				cur2 = DB.rawQuery("SELECT explain from cet_four_important_word where _id=?",args2);
+				cur = DB.rawQuery("SELECT explain from cet_four_important_word where _id=?",args);
 			
-			if (cur2.getCount() > 0) {
-				cur2.moveToFirst();
-				resultStr =  cur2.getString(cur2.getColumnIndex("explain"));
+			if (cur.getCount() > 0) {
+				cur.moveToFirst();
+				resultStr =  cur.getString(cur.getColumnIndex("explain"));
 			}
 		} catch(NullPointerException e) {
 			return "无注释";
 		} catch(Exception e) {
 			resultStr = "无注释";
 		} finally {
-			if (cur2 != null) {
-				cur2.deactivate();
-				cur2.close();
+			if (cur != null) {
+				cur.deactivate();
+				cur.close();
 			}
 		}
 		return resultStr;
@@ -448,23 +448,23 @@ public class MainActivity extends Activity {
 	 */
 	public static String getInstance(int GetWordIndex, String type) {
 		String resultStr = null;
-		String[] args2 = new String[1];
-		args2[0] = Integer.toString(GetWordIndex);
-		Cursor cur2 = null;
+		String[] args = new String[1];
+		args[0] = Integer.toString(GetWordIndex);
+		Cursor cur = null;
 		try {
 			if (type.equals("important"))
-				cur2 = DB.rawQuery("SELECT instance from cet_four_important_word where _id=?",args2);
+				cur = DB.rawQuery("SELECT instance from cet_four_important_word where _id=?",args);
 
-			if (cur2.getCount() > 0) {
-				cur2.moveToFirst();
-				resultStr =  cur2.getString(cur2.getColumnIndex("instance"));
+			if (cur.getCount() > 0) {
+				cur.moveToFirst();
+				resultStr =  cur.getString(cur.getColumnIndex("instance"));
 			}
 		} catch (Exception e) {
 			Log.e(TAG, e.toString() + "getInstance");
 		} finally {
-			if (cur2 != null) {
-				cur2.deactivate();
-				cur2.close();
+			if (cur != null) {
+				cur.deactivate();
+				cur.close();
 			}
 		}
 		return resultStr;

@@ -133,9 +133,9 @@ public class ReviewNewImportantWord extends Activity
 					// with the current position; after that the count drops by one. With 5 words
 					// and index 2, the word that was at position 5 is passed for slot 2 and the
 					// count becomes 4.
-					int temp_id = MainActivity.getNewWordId(SUM_NEW_WORD,
+					int tempId = MainActivity.getNewWordId(SUM_NEW_WORD,
 							"important");
-					if (MainActivity.updateNewWordId(index, temp_id,
+					if (MainActivity.updateNewWordId(index, tempId,
 							"important") == true)
 					{
 						SUM_NEW_WORD--;

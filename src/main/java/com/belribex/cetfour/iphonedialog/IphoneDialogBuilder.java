@@ -11,39 +11,39 @@ import android.content.DialogInterface;
 public class IphoneDialogBuilder extends AlertDialog.Builder
 {
 
-	private IphoneDialog md;
+	private IphoneDialog dialog;
 	private Context context;
 
 	public IphoneDialogBuilder(Context context)
 	{
 		super(context);
-		md = new IphoneDialog(context);
+		dialog = new IphoneDialog(context);
 		this.context = context;
 	}
 
 	// 设置提示语
 	public IphoneDialogBuilder setMessage(int messageId)
 	{
-		md.setMessage(context.getResources().getString(messageId));
+		dialog.setMessage(context.getResources().getString(messageId));
 		return this;
 	}
 
 	public IphoneDialogBuilder setMessage(CharSequence message)
 	{
-		md.setMessage(message);
+		dialog.setMessage(message);
 		return this;
 	}
 
 	// 设置提示框标题
 	public IphoneDialogBuilder setTitle(int titleId)
 	{
-		md.setTitle(context.getResources().getString(titleId));
+		dialog.setTitle(context.getResources().getString(titleId));
 		return this;
 	}
 
 	public IphoneDialogBuilder setTitle(CharSequence title)
 	{
-		md.setTitle(title);
+		dialog.setTitle(title);
 		return this;
 	}
 
@@ -53,42 +53,42 @@ public class IphoneDialogBuilder extends AlertDialog.Builder
 	public IphoneDialogBuilder setPositiveButton(int textId,
 			DialogInterface.OnClickListener listener)
 	{
-		md.setButton(context.getResources().getString(textId), listener);
+		dialog.setButton(context.getResources().getString(textId), listener);
 		return this;
 	}
 
 	public IphoneDialogBuilder setPositiveButton(CharSequence text,
 			DialogInterface.OnClickListener listener)
 	{
-		md.setButton(text, listener);
+		dialog.setButton(text, listener);
 		return this;
 	}
 
 	public IphoneDialogBuilder setNeutralButton(int textId,
 			DialogInterface.OnClickListener listener)
 	{
-		md.setButton2(context.getResources().getString(textId), listener);
+		dialog.setButton2(context.getResources().getString(textId), listener);
 		return this;
 	}
 
 	public IphoneDialogBuilder setNeutralButton(CharSequence text,
 			DialogInterface.OnClickListener listener)
 	{
-		md.setButton2(text, listener);
+		dialog.setButton2(text, listener);
 		return this;
 	}
 
 	public IphoneDialogBuilder setNegativeButton(int textId,
 			DialogInterface.OnClickListener listener)
 	{
-		md.setButton3(context.getResources().getString(textId), listener);
+		dialog.setButton3(context.getResources().getString(textId), listener);
 		return this;
 	}
 
 	public IphoneDialogBuilder setNegativeButton(CharSequence text,
 			DialogInterface.OnClickListener listener)
 	{
-		md.setButton3(text, listener);
+		dialog.setButton3(text, listener);
 		return this;
 	}
 
@@ -98,6 +98,6 @@ public class IphoneDialogBuilder extends AlertDialog.Builder
 	 */
 	public IphoneDialog create()
 	{
-		return md;
+		return dialog;
 	}
 }

@@ -71,7 +71,7 @@ public class TextReaderNormal extends Activity implements
 	 * Holds the size last read from preferences or typed into the size dialog; a failed parse
 	 * leaves 0, which the range check rejects.
 	 */
-	private int getTextSize = 20;
+	private int textSize = 20;
 	private int currentColorId = 2;
 
 	/**
@@ -108,14 +108,14 @@ public class TextReaderNormal extends Activity implements
 
 		// Defaults come from getTheSelected: 20 for textSize and 1 for currentColor, replacing the
 		// field initializers.
-		getTextSize = getTheSelected("textSize");
+		textSize = getTheSelected("textSize");
 		currentColorId = getTheSelected("currentColor");
 
 		final Button formerBtn = (Button) findViewById(R.id.formerBtn);
 		final Button latterBtn = (Button) findViewById(R.id.latterBtn);
 		final TextView titleText = (TextView) findViewById(R.id.titleText);
 		contentText = (TextView) findViewById(R.id.contentText);
-		contentText.setTextSize(getTextSize);
+		contentText.setTextSize(textSize);
 
 		SingletonClass.initDomobAdView(this);
 
@@ -326,9 +326,9 @@ public class TextReaderNormal extends Activity implements
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
 				// A parse failure leaves 0, so the range check below rejects it.
-				getTextSize = 0;
+				textSize = 0;
 				try {
-					getTextSize = Integer.parseInt(get_edit.getText()
+					textSize = Integer.parseInt(get_edit.getText()
 							.toString());
 				} catch (NumberFormatException nfe) {
 					nfe.printStackTrace();
@@ -337,13 +337,13 @@ public class TextReaderNormal extends Activity implements
 				}
 
 				// Accepts 10 to 80 inclusive: 9 and 81 get the toast, 80 is stored.
-				if (getTextSize < 10 || getTextSize > 80) {
+				if (textSize < 10 || textSize > 80) {
 					Toast.makeText(TextReaderNormal.this, "输入有误，请检查。",
 							Toast.LENGTH_SHORT).show();
 				} else {
 					// Only stores the size; the visible text changes at the next InitTextUI call,
 					// such as a page turn or a colour choice from the list.
-					setTheSelected("textSize", getTextSize);
+					setTheSelected("textSize", textSize);
 				}
 			}
 		});
