@@ -98,7 +98,7 @@ public class SliderDrawerManager implements View.OnClickListener ,
 			// Opens the settings screen with a zoom transition. The transition must be set right
 			// after startActivity to apply to it.
 			intent.setClass(context, MySetting.class);
-			((MainActivity)context).startActivity(intent);
+			context.startActivity(intent);
 			((MainActivity)context).overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
 
 			
@@ -172,7 +172,7 @@ public class SliderDrawerManager implements View.OnClickListener ,
 	}
 
 	private Dialog showDialog(String message){
-		LayoutInflater inflater = LayoutInflater.from((MainActivity)context);
+		LayoutInflater inflater = LayoutInflater.from(context);
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		// A fresh view is inflated for each dialog, so every result gets its own text view. The
 		// parent is null because the builder attaches the view.
@@ -210,7 +210,7 @@ public class SliderDrawerManager implements View.OnClickListener ,
 			// table.
 			Cursor cursor = MainActivity.DB.rawQuery("select word as _id from cet_four_normal where word like ?", selectionArgs);
 		    if (actvWord.getAdapter() != null) ((MyCursorAdapter) actvWord.getAdapter()).getCursor().close();
-		    MyCursorAdapter cursorAdapter = new MyCursorAdapter((MainActivity)context, cursor, true);
+		    MyCursorAdapter cursorAdapter = new MyCursorAdapter(context, cursor, true);
 		    actvWord.setAdapter(cursorAdapter);
 		}
 	}
@@ -231,7 +231,7 @@ public class SliderDrawerManager implements View.OnClickListener ,
 			String[] selectionArgs = {editStr.toString() + "%"};
 			Cursor cursor = MainActivity.DB.rawQuery("select word as _id from cet_four_important_word where word like ?", selectionArgs);
 		    if (actvWordImp.getAdapter() != null) ((MyCursorAdapter) actvWordImp.getAdapter()).getCursor().close();
-		    MyCursorAdapter cursorAdapter = new MyCursorAdapter((MainActivity)context, cursor, true);
+		    MyCursorAdapter cursorAdapter = new MyCursorAdapter(context, cursor, true);
 		    actvWordImp.setAdapter(cursorAdapter);
 		}		
 	}	

@@ -133,8 +133,6 @@ public class ImportantPhraseOrderRead extends Activity {
 
 			@Override
 			public void onStartTrackingTouch(SeekBar seekBar) {
-				seekBar.getProgress();
-
 			}
 
 			@Override

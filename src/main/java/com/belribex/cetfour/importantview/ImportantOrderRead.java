@@ -154,7 +154,6 @@ public class ImportantOrderRead extends Activity {
 
 			@Override
 			public void onStartTrackingTouch(SeekBar seekBar) {
-				seekBar.getProgress();
 			}
 
 			@Override

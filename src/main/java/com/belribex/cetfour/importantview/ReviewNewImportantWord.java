@@ -127,7 +127,7 @@ public class ReviewNewImportantWord extends Activity
 				{
 					// The count is read again from preferences here, so a change written elsewhere
 					// is used instead of the cached field.
-					SUM_NEW_WORD = ReviewNewImportantWord.preferences.getInt(
+					SUM_NEW_WORD = preferences.getInt(
 							"SUM_NEW_WORD", 0);
 					// The id stored at the last position is handed to updateNewWordId together
 					// with the current position; after that the count drops by one. With 5 words
@@ -136,7 +136,7 @@ public class ReviewNewImportantWord extends Activity
 					int tempId = MainActivity.getNewWordId(SUM_NEW_WORD,
 							"important");
 					if (MainActivity.updateNewWordId(index, tempId,
-							"important") == true)
+							"important"))
 					{
 						SUM_NEW_WORD--;
 						// When the last word is removed, the count is saved as 0 and the screen
@@ -259,8 +259,7 @@ public class ReviewNewImportantWord extends Activity
 				"important");
 		String resultStr = "";
 
-		int i = 0;
-		for (; i < tempStr.length(); i++)
+		for (int i = 0; i < tempStr.length(); i++)
 		{
 			if ('#' == tempStr.charAt(i))
 			{
@@ -276,8 +275,7 @@ public class ReviewNewImportantWord extends Activity
 				"important");
 		String resultStrI = "";
 
-		i = 0;
-		for (; i < tempStrI.length(); i++)
+		for (int i = 0; i < tempStrI.length(); i++)
 		{
 			if ('#' == tempStrI.charAt(i))
 			{

@@ -141,7 +141,6 @@ public class OrderRead extends Activity {
 
 			@Override
 			public void onStartTrackingTouch(SeekBar seekBar) {
-				seekBar.getProgress();
 			}
 
 			@Override
